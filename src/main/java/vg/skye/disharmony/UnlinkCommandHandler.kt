@@ -9,11 +9,13 @@ suspend fun CoroutineEventListener.handleUnlink(event: GenericCommandInteraction
     // Discord user had no link.
     val removed = Disharmony.linkMap.accounts.inverse().remove(event.user.idLong)
 
+    event.guild!!.removeRoleFromMember(event.user, Disharmony.role).await()
+
     if (removed == null) {
-        event.guild!!.removeRoleFromMember(event.user, Disharmony.role).await()
         event.reply(Config.INSTANCE.notLinkedMessage).setEphemeral(true).queue()
         return
     }
 
+    Disharmony.linkMap.save()
     event.reply(Config.INSTANCE.unlinkedMessage).setEphemeral(true).queue()
 }
