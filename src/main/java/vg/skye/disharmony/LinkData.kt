@@ -10,7 +10,6 @@ import java.util.UUID
 import kotlin.io.path.inputStream
 import kotlin.io.path.notExists
 import kotlin.io.path.outputStream
-import kotlin.text.Charsets
 import net.fabricmc.loader.api.FabricLoader
 
 data class LinkData(val accounts: BiMap<UUID, Long>) {
