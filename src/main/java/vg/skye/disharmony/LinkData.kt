@@ -25,8 +25,7 @@ data class LinkData(val accounts: BiMap<UUID, Long>) {
             } else {
                 // HashBiMap.create rejects input where two UUIDs share one Long value, so a file
                 // with duplicate Discord IDs fails to load.
-                val map = HashBiMap.create(InputStreamReader(path.inputStream(), Charsets.UTF_8).use { gson.fromJson(it, mapType) })
-                LinkData(map)
+                LinkData(HashBiMap.create(InputStreamReader(path.inputStream(), Charsets.UTF_8).use { gson.fromJson(it, mapType) }))
             }
         }
     }
